@@ -77,7 +77,7 @@ public class FragMent_Doctor extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_doctor, container, false);
         notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
-        sharedPreferences = getActivity().getSharedPreferences("powerprefs", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(BienChung.MyPREFERENCES, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         String key = sharedPreferences.getString("CANH_BAO_PIN_DAY_DANG_CHAY", "");
         // Only when the stored flag equals "dangchay" (case ignored) does opening this screen stop
@@ -962,6 +962,8 @@ public class FragMent_Doctor extends Fragment implements View.OnClickListener {
                 // 100 gives 45, and level 7 with scale 8 gives 87. scale falls back to 100 when
                 // the extra is absent.
                 mCurrentPower = level * 100 / scale;
+                editor.putInt(BienChung.MUCPINHIENTAI, mCurrentPower);
+                editor.commit();
                 mWaveLoadingView.setProgressValue(mCurrentPower);
                 mWaveLoadingView.setCenterTitle(mCurrentPower + "%");
 

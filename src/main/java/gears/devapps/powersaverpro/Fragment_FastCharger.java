@@ -82,7 +82,7 @@ public class Fragment_FastCharger extends Fragment implements View.OnClickListen
         arcProgress = (ArcProgress) view.findViewById(R.id.arcProgress);
         img_status = (ImageView) view.findViewById(R.id.img_status);
         // editor
-        sharedPreferences = getActivity().getSharedPreferences("powersaverprefs", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(BienChung.MyPREFERENCES, Context.MODE_PRIVATE);
         // One editor is shared by every preference write in this fragment.
         editor = sharedPreferences.edit();
 
@@ -188,6 +188,8 @@ public class Fragment_FastCharger extends Fragment implements View.OnClickListen
                 // of scale 200 gives 75. This must run before setStatus below, because the
                 // charging branch passes mCurrentPower to capnhatgio.
                 mCurrentPower = level * 100 / scale;
+                editor.putInt(BienChung.MUCPINHIENTAI, mCurrentPower);
+                editor.commit();
                 arcProgress.setProgress(mCurrentPower);
 
                 DecimalFormat df = new DecimalFormat("0.0");

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Settings screen: each row toggles one flag in the "thanhitpro" preferences file and swaps its
+ * Settings screen: each row toggles one flag in the BienChung.MyPREFERENCES file and swaps its
  * checkbox image to match.
  */
 public class Fragment_Settings extends Fragment implements View.OnClickListener {
@@ -59,12 +59,12 @@ public class Fragment_Settings extends Fragment implements View.OnClickListener 
 				showInterstitial();
 			}
 		});
-		// "thanhitpro" is the same preferences file the activities open, so key names and defaults
-		// here must match the readers of those keys.
+		// BienChung.MyPREFERENCES is the same preferences file the activities open, so key names and
+		// defaults here must match the readers of those keys.
 		notificationManager = (NotificationManager) getActivity().getSystemService(getActivity().NOTIFICATION_SERVICE);
 		// One editor is kept and reused for every toggle; each change is written with commit()
 		// before the image is swapped.
-		sharedPreferences = getActivity().getSharedPreferences("thanhitpro", getActivity().MODE_PRIVATE);
+		sharedPreferences = getActivity().getSharedPreferences(BienChung.MyPREFERENCES, getActivity().MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 		cb_canhbaokhipinday = (ImageView) view.findViewById(R.id.cb_canhbaokhipinday);
 		ln_canhbaokhipinday = (LinearLayout) view.findViewById(R.id.ln_canhbaokhipinday);
@@ -108,7 +108,7 @@ public class Fragment_Settings extends Fragment implements View.OnClickListener 
 		}else {
 			cb_chophephienthithoigiansac.setImageResource(R.drawable.uncheck);
 		}
-		if (sharedPreferences.getBoolean("CHOPHEPHIENTHITHOIGIANSAC",true)){
+		if (sharedPreferences.getString("NOTI_ENABLE", "").equalsIgnoreCase("")){
 			cb_canhbaonhietdo.setImageResource(R.drawable.checked1);
 		}else {
 			cb_canhbaonhietdo.setImageResource(R.drawable.uncheck);
@@ -201,11 +201,11 @@ public class Fragment_Settings extends Fragment implements View.OnClickListener 
 				break;
 			case R.id.ln_canhbaonhietdo:
 				if (sharedPreferences.getString("NOTI_ENABLE", "").equalsIgnoreCase("")) {
-					editor.putString("NOTI_ENABLE", "");
+					editor.putString("NOTI_ENABLE", "khongchophep");
 					editor.commit();
 					cb_canhbaonhietdo.setImageResource(R.drawable.uncheck);
 				} else {
-					editor.putString("NOTI_ENABLE", "khongchophep");
+					editor.putString("NOTI_ENABLE", "");
 					editor.commit();
 					cb_canhbaonhietdo.setImageResource(R.drawable.checked1);
 				}

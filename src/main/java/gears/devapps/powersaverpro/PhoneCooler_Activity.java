@@ -44,7 +44,7 @@ public class PhoneCooler_Activity extends AppCompatActivity implements OnDismiss
 
 	public void init() {
 		setContentView(R.layout.activity_phone_cooler);
-		sharedPreferences = getSharedPreferences("thanhitpro", MODE_PRIVATE);
+		sharedPreferences = getSharedPreferences(BienChung.MyPREFERENCES, MODE_PRIVATE);
 		type = Typeface.createFromAsset(getAssets(), "fonts/Tabitha.ttf");
 		img_quay1 = (ImageView) findViewById(R.id.img_quay1);
 		// Keeps spinning: each finished turn starts the next one

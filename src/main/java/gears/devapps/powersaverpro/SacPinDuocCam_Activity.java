@@ -49,7 +49,7 @@ public class SacPinDuocCam_Activity extends AppCompatActivity implements OnDismi
 
 	public void init() {
 		setContentView(R.layout.sacpinduoccam);
-		sharedPreferences = getSharedPreferences("thanhitpro",MODE_PRIVATE);
+		sharedPreferences = getSharedPreferences(BienChung.MyPREFERENCES, MODE_PRIVATE);
 		type = Typeface.createFromAsset(getAssets(),"fonts/Tabitha.ttf");
 
 		scanning = (LinearLayout)findViewById(R.id.scanning);

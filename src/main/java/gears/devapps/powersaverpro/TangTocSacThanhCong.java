@@ -59,7 +59,7 @@ public class TangTocSacThanhCong extends AppCompatActivity implements View.OnCli
             }
         });
 
-        sharedPreferences = getSharedPreferences("powersaverprefs", MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(BienChung.MyPREFERENCES, MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         // If an extra is missing, the numbers fall back to 0, and a null "kieudulieu" is printed

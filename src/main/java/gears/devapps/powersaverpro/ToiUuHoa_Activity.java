@@ -124,7 +124,7 @@ public class ToiUuHoa_Activity extends AppCompatActivity implements
         setContentView(R.layout.toiuuhoa);
 
 
-        sharedPreferences = getSharedPreferences("powersaverprefs", MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(BienChung.MyPREFERENCES, MODE_PRIVATE);
         list_item_ln=(LinearLayout)findViewById(R.id.list_item_ln);
         fanning=(LinearLayout)findViewById(R.id.fanning);
         shimmer_scanning = (ShimmerFrameLayout) findViewById(R.id.shimmer_scanning);

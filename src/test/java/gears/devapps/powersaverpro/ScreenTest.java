@@ -2,21 +2,37 @@ package gears.devapps.powersaverpro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.app.Application;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
-/** What the screen tests share: paused frames, a battery broadcast, the main looper, a view's text. */
+/**
+ * What the screen tests share: paused frames, a battery broadcast, the main looper, installed
+ * apps with their caches, the cleaning service bound, a view's text and image.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
     @Before
@@ -46,7 +62,44 @@ public abstract class ScreenTest {
         return view instanceof TextView ? ((TextView) view).getText().toString() : String.valueOf(view.getContentDescription());
     }
 
+    /** The drawable resource an ImageView shows. */
+    static int image(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
     static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Lets background work finish, running the main looper meanwhile, until the condition holds. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void installApp(String packageName, String label, long cacheBytes) {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        StorageStats stats = new StorageStats();
+        stats.cacheBytes = cacheBytes;
+        shadowOf(app.getSystemService(StorageStatsManager.class))
+                .addStorageStats(StorageManager.UUID_DEFAULT, packageName, Process.myUserHandle(), stats);
+    }
+
+    /** Robolectric binds no service by itself: this one answers the screens' bindService. */
+    static ServiceClean bindCleaner() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceClean service = Robolectric.setupService(ServiceClean.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ServiceClean.class), service.onBind(null));
+        return service;
     }
 }
