@@ -1,0 +1,63 @@
+package gears.devapps.powersaverpro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.BatteryManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.DecimalFormat;
+
+public class CoolerTest extends ScreenTest {
+    private final SharedPreferences prefs = RuntimeEnvironment.getApplication()
+            .getSharedPreferences(BienChung.MyPREFERENCES, Context.MODE_PRIVATE);
+
+    private Finish_Cooler coolFromMain() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.btn_cooler).performClick();
+        PhoneCooler_Activity cooler = Robolectric.buildActivity(PhoneCooler_Activity.class, nextStarted(main)).setup().get();
+        waitFor(cooler::isFinishing);
+        Intent result = nextStarted(cooler);
+        assertEquals(Finish_Cooler.class.getName(), result.getComponent().getClassName());
+        return Robolectric.buildActivity(Finish_Cooler.class, result).setup().get();
+    }
+
+    @Test
+    public void coolsAndLowersTheShownTemperature() throws Exception {
+        installApp("com.example.maps", "Maps", 2048);
+        bindCleaner();
+        Finish_Cooler done = coolFromMain();
+        assertEquals("1", text(done, R.id.tv_killed));
+        assertEquals("2.0", text(done, R.id.tv_total));
+        assertEquals("KB", text(done, R.id.tv_sufix));
+        int drop = prefs.getInt(BienChung.PHONE_COOLER_RANDOM, 0);
+        assertTrue(drop >= 20 && drop <= 30);
+        DecimalFormat df = new DecimalFormat("0.0");
+        assertEquals(df.format(drop * 0.1) + "\u2103", text(done, R.id.tv_nhietdo));
+        done.findViewById(R.id.img_back).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(done).getComponent().getClassName());
+
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        battery(main, 50, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 350, 4000);
+        assertEquals(df.format((350 - drop) * 0.1) + "\u2103", text(main, R.id.template_battery));
+        main.findViewById(R.id.btn_fastcharger).performClick();
+        idle(100);
+        battery(main, 50, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 350, 4000);
+        assertEquals(df.format((350 - drop) * 0.1) + "\u2103", text(main, R.id.template));
+    }
+
+    @Test
+    public void anEmptyScanShowsZeros() throws Exception {
+        bindCleaner();
+        Finish_Cooler done = coolFromMain();
+        assertEquals("0", text(done, R.id.tv_killed));
+        assertEquals("0.0", text(done, R.id.tv_total));
+        assertEquals("", text(done, R.id.tv_sufix));
+    }
+}
