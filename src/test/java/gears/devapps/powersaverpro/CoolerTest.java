@@ -3,24 +3,17 @@ package gears.devapps.powersaverpro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.BatteryManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.DecimalFormat;
 
 public class CoolerTest extends ScreenTest {
-    private final SharedPreferences prefs = RuntimeEnvironment.getApplication()
-            .getSharedPreferences(BienChung.MyPREFERENCES, Context.MODE_PRIVATE);
-
     private Finish_Cooler coolFromMain() throws Exception {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        main.findViewById(R.id.btn_cooler).performClick();
+        MainActivity main = open(R.id.btn_cooler);
         PhoneCooler_Activity cooler = Robolectric.buildActivity(PhoneCooler_Activity.class, nextStarted(main)).setup().get();
         waitFor(cooler::isFinishing);
         Intent result = nextStarted(cooler);
@@ -46,8 +39,7 @@ public class CoolerTest extends ScreenTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         battery(main, 50, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 350, 4000);
         assertEquals(df.format((350 - drop) * 0.1) + "\u2103", text(main, R.id.template_battery));
-        main.findViewById(R.id.btn_fastcharger).performClick();
-        idle(100);
+        main = open(R.id.btn_fastcharger);
         battery(main, 50, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 350, 4000);
         assertEquals(df.format((350 - drop) * 0.1) + "\u2103", text(main, R.id.template));
     }

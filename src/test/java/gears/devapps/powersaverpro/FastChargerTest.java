@@ -5,32 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.BatteryManager;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class FastChargerTest extends ScreenTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences(BienChung.MyPREFERENCES, Context.MODE_PRIVATE);
-
-    private MainActivity openFastCharger() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        main.findViewById(R.id.btn_fastcharger).performClick();
-        idle(100);
-        return main;
-    }
 
     @Test
     public void showsTheChargingFigures() {
-        MainActivity main = openFastCharger();
+        MainActivity main = open(R.id.btn_fastcharger);
         battery(main, 40, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 312, 4180);
         assertEquals("40%", text(main, R.id.arcProgress));
         assertEquals("31.2\u2103", text(main, R.id.template));
@@ -45,7 +32,7 @@ public class FastChargerTest extends ScreenTest {
 
     @Test
     public void aTapFollowsTheChargingState() {
-        MainActivity main = openFastCharger();
+        MainActivity main = open(R.id.btn_fastcharger);
         battery(main, 40, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 300, 4000);
         main.findViewById(R.id.img_start_fastcharger).performClick();
         assertTrue(main.isFinishing());
@@ -53,7 +40,7 @@ public class FastChargerTest extends ScreenTest {
 
         // Once boosted, a tap stops it.
         prefs.edit().putBoolean(BienChung.SACNHANH_FASTCHARGER, false).commit();
-        main = openFastCharger();
+        main = open(R.id.btn_fastcharger);
         assertEquals(main.getString(R.string.stop), text(main, R.id.tv_start));
         battery(main, 40, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 300, 4000);
         main.findViewById(R.id.img_start_fastcharger).performClick();
@@ -79,7 +66,7 @@ public class FastChargerTest extends ScreenTest {
         installApp("com.example.maps", "Maps", 1024);
         installApp("com.example.chat", "Chat", 512);
         bindCleaner();
-        MainActivity main = openFastCharger();
+        MainActivity main = open(R.id.btn_fastcharger);
         battery(main, 40, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 300, 4000);
         main.findViewById(R.id.img_start_fastcharger).performClick();
 
@@ -97,7 +84,7 @@ public class FastChargerTest extends ScreenTest {
         assertTrue(saved >= 2011 && saved <= 2912);
         assertEquals(saved / 60 + ":" + saved % 60, text(done, R.id.phut) + ":" + text(done, R.id.giay));
 
-        main = openFastCharger();
+        main = open(R.id.btn_fastcharger);
         battery(main, 40, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 300, 4000);
         int remaining = 9720 - saved;
         assertEquals(remaining / 3600 + ":" + remaining % 3600 / 60, text(main, R.id.tv_gio) + ":" + text(main, R.id.tv_phut));

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.BatteryManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,13 +12,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class OptimizeTest extends ScreenTest {
-    private final SharedPreferences prefs = RuntimeEnvironment.getApplication()
-            .getSharedPreferences(BienChung.MyPREFERENCES, Context.MODE_PRIVATE);
-
     /** Doctor at 50%, then its start control: the intent that opens the optimizer. */
     private Intent startFromDoctor() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);

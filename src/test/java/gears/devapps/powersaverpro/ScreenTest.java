@@ -9,7 +9,9 @@ import android.app.Application;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -30,15 +32,26 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the screen tests share: paused frames, a battery broadcast, the main looper, installed
+ * What the screen tests share: paused frames, the preferences, a screen of MainActivity, a battery broadcast, the main looper, installed
  * apps with their caches, the cleaning service bound, a view's text and image.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
+    final Application app = RuntimeEnvironment.getApplication();
+    final SharedPreferences prefs = app.getSharedPreferences(BienChung.MyPREFERENCES, Context.MODE_PRIVATE);
+
     @Before
     public void pauseFrames() {
         // The screens' fans restart themselves forever; frames run only when a test moves the clock.
         ShadowChoreographer.setPaused(true);
+    }
+
+    /** MainActivity with the screen that this button of its shows. */
+    static MainActivity open(int button) {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(button).performClick();
+        idle(100);
+        return main;
     }
 
     static void battery(Activity activity, int level, int status, int plugged, int temperature, int voltage) {

@@ -4,30 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends ScreenTest {
-    private final SharedPreferences prefs = RuntimeEnvironment.getApplication()
-            .getSharedPreferences(BienChung.MyPREFERENCES, Context.MODE_PRIVATE);
-
-    private MainActivity openSettings() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        main.findViewById(R.id.btn_settings).performClick();
-        idle(100);
-        return main;
-    }
-
     @Test
     public void rowsToggleTheirFlagsAndBoxes() {
-        MainActivity main = openSettings();
+        MainActivity main = open(R.id.btn_settings);
         Object[][] rows = {
                 {R.id.ln_canhbaokhipinday, R.id.cb_canhbaokhipinday, "BAOPINDAY", false},
                 {R.id.ln_chophephienthithoigiansac, R.id.cb_chophephienthithoigiansac, "CHOPHEPHIENTHITHOIGIANSAC", true},
@@ -44,7 +31,7 @@ public class SettingsTest extends ScreenTest {
 
     @Test
     public void temperatureWarningTurnsOffAndOn() {
-        MainActivity main = openSettings();
+        MainActivity main = open(R.id.btn_settings);
         assertEquals(R.drawable.checked1, image(main, R.id.cb_canhbaonhietdo));
         main.findViewById(R.id.ln_canhbaonhietdo).performClick();
         assertEquals("khongchophep", prefs.getString(BienChung.PHONE_COOLER_NOTI_ENABLE, ""));
@@ -54,12 +41,12 @@ public class SettingsTest extends ScreenTest {
         assertEquals(R.drawable.checked1, image(main, R.id.cb_canhbaonhietdo));
         // The box starts from the stored flag.
         prefs.edit().putString(BienChung.PHONE_COOLER_NOTI_ENABLE, "khongchophep").commit();
-        assertEquals(R.drawable.uncheck, image(openSettings(), R.id.cb_canhbaonhietdo));
+        assertEquals(R.drawable.uncheck, image(open(R.id.btn_settings), R.id.cb_canhbaonhietdo));
     }
 
     @Test
     public void antiTheftAsksForAPasswordFirst() {
-        MainActivity main = openSettings();
+        MainActivity main = open(R.id.btn_settings);
         main.findViewById(R.id.ln_baotrom).performClick();
         assertTrue(main.isFinishing());
         Intent setup = nextStarted(main);
@@ -74,7 +61,7 @@ public class SettingsTest extends ScreenTest {
         assertEquals("2468", prefs.getString(BienChung.PASSWORD_BAOTROM, ""));
         assertEquals(MainActivity.class.getName(), nextStarted(password).getComponent().getClassName());
 
-        MainActivity again = openSettings();
+        MainActivity again = open(R.id.btn_settings);
         again.findViewById(R.id.ln_baotrom).performClick();
         assertFalse(again.isFinishing());
         assertTrue(prefs.getBoolean(BienChung.SETTING_BAOTROM, false));
