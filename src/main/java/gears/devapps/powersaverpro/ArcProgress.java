@@ -23,8 +23,8 @@ public class ArcProgress extends View {
     }
 
     public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(100, progress));
-        setContentDescription(this.progress + "%");
+        this.progress = progress;
+        setContentDescription(progress + "%");
         invalidate();
     }
 
