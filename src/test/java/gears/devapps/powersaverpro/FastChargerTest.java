@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.BatteryManager;
 import android.view.View;
 
@@ -20,6 +21,8 @@ public class FastChargerTest extends ScreenTest {
         MainActivity main = open(R.id.btn_fastcharger);
         battery(main, 40, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 312, 4180);
         assertEquals("40%", text(main, R.id.arcProgress));
+        // The empty banner above it takes no height, so the arc lies inside the window.
+        assertTrue(main.findViewById(R.id.arcProgress).getGlobalVisibleRect(new Rect()));
         assertEquals("31.2\u2103", text(main, R.id.template));
         assertEquals("4.2V", text(main, R.id.textVol));
         assertEquals(R.drawable.charging1, image(main, R.id.img_status));
