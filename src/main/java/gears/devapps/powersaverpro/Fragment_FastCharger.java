@@ -243,9 +243,9 @@ public class Fragment_FastCharger extends Fragment implements View.OnClickListen
                 ln_plugin.setVisibility(View.GONE);
                 // neu khong cam cap
                 tv_start.setText(getString(R.string.start));
-                // Unplugging clears SACNHANH and resets the label to start. The next tap while
-                // charging then takes the branch in onClick that sets it back to true.
-                editor.putBoolean("SACNHANH",false);
+                // Unplugging sets SACNHANH back to true, matching the start label, so the next tap
+                // while charging opens the boost.
+                editor.putBoolean("SACNHANH",true);
                 // commit() writes synchronously on the main thread and its boolean result is not
                 // checked.
                 editor.commit();
@@ -254,7 +254,7 @@ public class Fragment_FastCharger extends Fragment implements View.OnClickListen
                 BatteryStatus = "khongcamsac";
                 break;
             case BatteryManager.BATTERY_STATUS_FULL:
-                // A full battery also clears SACNHANH, but the label and the plugin layout keep
+                // A full battery clears SACNHANH, but the label and the plugin layout keep
                 // their current state.
                 editor.putBoolean("SACNHANH",false);
                 editor.commit();

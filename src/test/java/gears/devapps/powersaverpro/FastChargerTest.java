@@ -65,6 +65,15 @@ public class FastChargerTest extends ScreenTest {
     }
 
     @Test
+    public void aTapAfterUnpluggingAndPluggingInOpensTheBoost() {
+        MainActivity main = open(R.id.btn_fastcharger);
+        battery(main, 88, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300, 4000);
+        battery(main, 88, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 300, 4000);
+        main.findViewById(R.id.img_start_fastcharger).performClick();
+        assertEquals(SacPinDuocCam_Activity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
     public void boostCleansAndShortensTheChargeTime() throws Exception {
         installApp("com.example.maps", "Maps", 1024);
         installApp("com.example.chat", "Chat", 512);
