@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Binder;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Process;
 import android.os.storage.StorageManager;
@@ -18,8 +19,8 @@ import java.util.List;
 
 /**
  * Bound service that reads every installed app's cache size from the platform and asks the
- * platform to free that much cache. Both run off the main thread; the listener is called on the
- * main thread.
+ * platform to free that much cache beyond the space already free. Both run off the main thread;
+ * the listener is called on the main thread.
  */
 public class ServiceClean extends Service {
 
@@ -138,10 +139,12 @@ public class ServiceClean extends Service {
 
         @Override
         protected Long doInBackground(Long... size) {
-            // Asking for this much free space makes the system drop other apps' caches as needed.
+            // Asking for the space free now plus the scanned cache size makes the system drop that
+            // much of other apps' caches.
             StorageManager storageManager = (StorageManager) getSystemService(Context.STORAGE_SERVICE);
             try {
-                storageManager.allocateBytes(StorageManager.UUID_DEFAULT, size[0]);
+                storageManager.allocateBytes(StorageManager.UUID_DEFAULT,
+                        Environment.getDataDirectory().getUsableSpace() + size[0]);
                 return size[0];
             } catch (IOException e) {
                 return 0L;
