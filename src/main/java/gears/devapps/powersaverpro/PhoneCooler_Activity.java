@@ -208,8 +208,10 @@ public class PhoneCooler_Activity extends AppCompatActivity implements OnDismiss
 	@Override
 	public void onDestroy() {
 		// Pairs with bindService in init; the activity always binds there before it can be
-		// destroyed.
+		// destroyed. Cancelling the fans ends their self-restarting turns.
 		unbindService(mServiceConnection);
+		img_quay1.animate().cancel();
+		img_quay2.animate().cancel();
 		super.onDestroy();
 	}
 	}

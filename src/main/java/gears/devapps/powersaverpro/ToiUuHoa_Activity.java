@@ -234,9 +234,9 @@ public class ToiUuHoa_Activity extends AppCompatActivity implements
                     MainActivity.player.start();
                 }
 
-                // After 5500 ms the ripple stops, the looped sound is released and FinishDoctor
-                // opens with mContain's value and suffix. Any exception here is printed and the
-                // screen stays open.
+                // After 5500 ms the ripple stops, the looped sound is released and, unless the
+                // user has left this screen, FinishDoctor opens with mContain's value and suffix.
+                // Any exception here is printed and the screen stays open.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -248,6 +248,7 @@ public class ToiUuHoa_Activity extends AppCompatActivity implements
                                 MainActivity.player.release();
                                 MainActivity.player = null;
                             }
+                            if (isFinishing()) return;
                             Intent intent=new Intent(getApplicationContext(), FinishDoctor.class);
                             intent.putExtra("process", mContain.value);
                             intent.putExtra("suffix", mContain.suffix);
@@ -387,8 +388,9 @@ public class ToiUuHoa_Activity extends AppCompatActivity implements
     }
     @Override
     public void onDestroy() {
-        // Matches the bindService call in init.
+        // Matches the bindService call in init. Cancelling the fan ends its self-restarting turns.
         unbindService(mServiceConnection);
+        findViewById(R.id.centerImage).animate().cancel();
         super.onDestroy();
     }
 

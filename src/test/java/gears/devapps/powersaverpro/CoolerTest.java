@@ -5,17 +5,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.DecimalFormat;
 
 public class CoolerTest extends ScreenTest {
     private Finish_Cooler coolFromMain() throws Exception {
         MainActivity main = open(R.id.btn_cooler);
-        PhoneCooler_Activity cooler = Robolectric.buildActivity(PhoneCooler_Activity.class, nextStarted(main)).setup().get();
+        ActivityController<PhoneCooler_Activity> controller = Robolectric.buildActivity(PhoneCooler_Activity.class, nextStarted(main)).setup();
+        PhoneCooler_Activity cooler = controller.get();
         waitFor(cooler::isFinishing);
+        // The fans stop turning once the finished screen is destroyed.
+        View fan = cooler.findViewById(R.id.img_quay2);
+        controller.pause().stop().destroy();
+        float rotation = fan.getRotation();
+        idle(500);
+        assertEquals(rotation, fan.getRotation(), 0);
         Intent result = nextStarted(cooler);
         assertEquals(Finish_Cooler.class.getName(), result.getComponent().getClassName());
         return Robolectric.buildActivity(Finish_Cooler.class, result).setup().get();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class OptimizeTest extends ScreenTest {
@@ -72,6 +73,26 @@ public class OptimizeTest extends ScreenTest {
         ToiUuHoa_Activity again = Robolectric.buildActivity(ToiUuHoa_Activity.class, startFromDoctor()).setup().get();
         int estimate = (261000 + added) * 50 / 100;
         assertEquals(estimate / 3600 + ":" + estimate % 3600 / 60, text(again, R.id.tv_gio) + ":" + text(again, R.id.tv_phut));
+    }
+
+    @Test
+    public void leavingWhileTheFanSpinsOpensNoResult() throws Exception {
+        installApp("com.example.maps", "Maps", 1024);
+        bindCleaner();
+        ActivityController<ToiUuHoa_Activity> controller = Robolectric.buildActivity(ToiUuHoa_Activity.class, startFromDoctor()).setup();
+        ToiUuHoa_Activity optimize = controller.get();
+        waitFor(() -> optimize.findViewById(R.id.list_item_ln).getVisibility() == View.VISIBLE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        optimize.findViewById(R.id.clear_button).performClick();
+        optimize.findViewById(R.id.btn_back).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(optimize).getComponent().getClassName());
+        controller.pause().stop().destroy();
+        View fan = optimize.findViewById(R.id.centerImage);
+        float rotation = fan.getRotation();
+        idle(5500);
+        assertNull(MainActivity.player);
+        assertNull(nextStarted(optimize));
+        assertEquals(rotation, fan.getRotation(), 0);
     }
 
     @Test
