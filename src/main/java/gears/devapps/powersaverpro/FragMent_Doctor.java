@@ -282,7 +282,7 @@ public class FragMent_Doctor extends Fragment implements View.OnClickListener {
         battery = new BatteryBroadcastReceiver();
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver gets the last battery
         // state as soon as it is registered. The wave and temperature views fill without waiting
-        // for a change. It must stay registered until onDestroy unregisters it.
+        // for a change. It must stay registered until onDestroyView unregisters it.
         getActivity().registerReceiver(battery, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         return view;
     }
@@ -364,11 +364,11 @@ public class FragMent_Doctor extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Unregisters the receiver registered in onCreateView. Without this the activity would
         // keep delivering battery intents to a fragment whose views are gone.
         getActivity().unregisterReceiver(battery);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

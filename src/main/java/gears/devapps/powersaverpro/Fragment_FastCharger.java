@@ -99,7 +99,7 @@ public class Fragment_FastCharger extends Fragment implements View.OnClickListen
         batteryBroadcastReceiver = new BatteryBroadcastReceiver();
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver gets the current battery
         // state as soon as it is registered. It must therefore be registered after every view it
-        // updates has been looked up above. It is unregistered in onDestroy through the same
+        // updates has been looked up above. It is unregistered in onDestroyView through the same
         // activity.
         getActivity().registerReceiver(batteryBroadcastReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
@@ -217,7 +217,7 @@ public class Fragment_FastCharger extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Assigned once per onCreateView and read by onDestroy to unregister.
+     * Assigned once per onCreateView and read by onDestroyView to unregister.
      */
     private BatteryBroadcastReceiver batteryBroadcastReceiver;
 
@@ -272,14 +272,14 @@ public class Fragment_FastCharger extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Must go through the same activity context that registerReceiver used in onCreateView.
         getActivity().unregisterReceiver(batteryBroadcastReceiver);
         // Releases the banner's resources after the battery receiver has been unregistered.
         if (mAdView != null) {
             mAdView.destroy();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

@@ -51,6 +51,9 @@ public class DoctorTest extends ScreenTest {
         battery(main, 30, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 312, 4000);
         assertEquals(View.GONE, main.findViewById(R.id.img_status).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.img_sacday_quay2).getVisibility());
+
+        // A rebuilt view keeps one battery receiver.
+        assertEquals(1, rebuildScreen(main, FragMent_Doctor.BatteryBroadcastReceiver.class));
     }
 
     @Test

@@ -31,6 +31,8 @@ public class FastChargerTest extends ScreenTest {
         assertEquals("2", text(main, R.id.tv_gio));
         assertEquals("42", text(main, R.id.tv_phut));
         assertEquals(40, prefs.getInt(BienChung.MUCPINHIENTAI, 0));
+        // A rebuilt view keeps one battery receiver.
+        assertEquals(1, rebuildScreen(main, Fragment_FastCharger.BatteryBroadcastReceiver.class));
     }
 
     @Test

@@ -18,6 +18,8 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,6 +55,16 @@ public abstract class ScreenTest {
         main.findViewById(button).performClick();
         idle(100);
         return main;
+    }
+
+    /** Detaches and attaches the screen that MainActivity shows, which rebuilds its view, and counts the receivers of this type. */
+    static long rebuildScreen(MainActivity main, Class<?> receiver) {
+        FragmentManager manager = main.getSupportFragmentManager();
+        Fragment screen = manager.findFragmentById(R.id.container);
+        manager.beginTransaction().detach(screen).commitNow();
+        manager.beginTransaction().attach(screen).commitNow();
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> receiver.isInstance(wrapper.broadcastReceiver)).count();
     }
 
     static void battery(Activity activity, int level, int status, int plugged, int temperature, int voltage) {
