@@ -119,7 +119,7 @@ public class FragMent_Doctor extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 // Each runnable re-queues itself as its own end action, so the view keeps turning
-                // 360° per period for as long as the view exists. The call below only starts the
+                // 360° per period until onDestroyView cancels it. The call below only starts the
                 // first turn.
                 img_quay1.animate().rotationBy(360).withEndAction(this).setDuration(4000)
                         .setInterpolator(new LinearInterpolator()).start();
@@ -366,8 +366,16 @@ public class FragMent_Doctor extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         // Unregisters the receiver registered in onCreateView. Without this the activity would
-        // keep delivering battery intents to a fragment whose views are gone.
+        // keep delivering battery intents to a fragment whose views are gone. Cancelling the fans
+        // ends their self-restarting turns.
         getActivity().unregisterReceiver(battery);
+        img_quay1.animate().cancel();
+        img_quay2.animate().cancel();
+        cpu_quay1.animate().cancel();
+        cpu_quay2.animate().cancel();
+        img_start_sac1.animate().cancel();
+        img_sacday_quay2.animate().cancel();
+        img_nhogiot_quay2.animate().cancel();
         super.onDestroyView();
     }
 

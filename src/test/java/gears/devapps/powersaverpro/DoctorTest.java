@@ -52,8 +52,12 @@ public class DoctorTest extends ScreenTest {
         assertEquals(View.GONE, main.findViewById(R.id.img_status).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.img_sacday_quay2).getVisibility());
 
-        // A rebuilt view keeps one battery receiver.
+        // A rebuilt view keeps one battery receiver, and the old view's fans stop turning.
+        View fan = main.findViewById(R.id.img_nhogiot_quay2);
         assertEquals(1, rebuildScreen(main, FragMent_Doctor.BatteryBroadcastReceiver.class));
+        float rotation = fan.getRotation();
+        idle(500);
+        assertEquals(rotation, fan.getRotation(), 0);
     }
 
     @Test
