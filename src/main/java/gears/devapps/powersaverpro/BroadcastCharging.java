@@ -13,7 +13,7 @@ public class BroadcastCharging extends BroadcastReceiver {
         Intent i1 = new Intent(context, SacPinDuocCam_Activity.class);
         // Starting an activity from a receiver's context needs this flag. Without it,
         // startActivity throws.
-        i1.addFlags(i1.FLAG_ACTIVITY_NEW_TASK);
+        i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(i1);
     }
 }

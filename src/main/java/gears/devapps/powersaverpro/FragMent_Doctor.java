@@ -81,7 +81,7 @@ public class FragMent_Doctor extends Fragment implements View.OnClickListener {
         editor = sharedPreferences.edit();
         String key = sharedPreferences.getString("CANH_BAO_PIN_DAY_DANG_CHAY", "");
         // Only when the stored flag equals "dangchay" (case ignored) does opening this screen stop
-        // the ongoing alert: it clears BAOPINDAY, cancels notification 125, stops the vibration
+        // the ongoing alert: it clears BAOPINDAY, cancels its notification, stops the vibration
         // and releases the player. Any other value, including missing, is overwritten with an
         // empty string.
         if (key.equalsIgnoreCase("dangchay")) {
@@ -90,7 +90,7 @@ public class FragMent_Doctor extends Fragment implements View.OnClickListener {
             // reads these preferences afterwards.
             editor.commit();
             try {
-                notificationManager.cancel(125);
+                notificationManager.cancel(BienChung.NOTIFICATION_BAOPINDAY);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -854,13 +854,12 @@ public class FragMent_Doctor extends Fragment implements View.OnClickListener {
         audiomanager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         mode = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         int Mode = audiomanager.getRingerMode();
-        // 2, 1 and 0 are RINGER_MODE_NORMAL, RINGER_MODE_VIBRATE and RINGER_MODE_SILENT. Any other
-        // value leaves the icon unchanged.
-        if (Mode == 2) {
+        // Any other value leaves the icon unchanged.
+        if (Mode == AudioManager.RINGER_MODE_NORMAL) {
             img_ringtone.setImageResource(R.drawable.nomarl);
-        } else if (Mode == 1) {
+        } else if (Mode == AudioManager.RINGER_MODE_VIBRATE) {
             img_ringtone.setImageResource(R.drawable.vibrate);
-        } else if (Mode == 0) {
+        } else if (Mode == AudioManager.RINGER_MODE_SILENT) {
             img_ringtone.setImageResource(R.drawable.silent);
         }
 
@@ -927,15 +926,14 @@ public class FragMent_Doctor extends Fragment implements View.OnClickListener {
     }
 
     public void charginMethod(int plugged) {
-        // 1 and 2 match BatteryManager.BATTERY_PLUGGED_AC and BATTERY_PLUGGED_USB. Only USB
-        // changes the icon, so AC keeps whatever image img_status already has. Every other value,
-        // including 0 for unplugged, changes nothing.
+        // Only USB changes the icon, so AC keeps whatever image img_status already has. Every other
+        // value, including 0 for unplugged, changes nothing.
         switch (plugged) {
-            case 1:
+            case BatteryManager.BATTERY_PLUGGED_AC:
                 BatteryStatus = "AC";
                 Log.i("devlog", BatteryStatus + "");
                 break;
-            case 2:
+            case BatteryManager.BATTERY_PLUGGED_USB:
                 img_status.setImageResource(R.drawable.ic_usb);
                 BatteryStatus = "USB";
                 Log.i("devlog", BatteryStatus + "");
@@ -956,9 +954,9 @@ public class FragMent_Doctor extends Fragment implements View.OnClickListener {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
-                int temp = intent.getIntExtra("temperature", 0);
-                int level = intent.getIntExtra("level", 0);
-                int scale = intent.getIntExtra("scale", 100);
+                int temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+                int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
                 DecimalFormat df = new DecimalFormat("0.0");
                 int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
                 int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);

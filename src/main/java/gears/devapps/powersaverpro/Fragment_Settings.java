@@ -1,6 +1,7 @@
 package gears.devapps.powersaverpro;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -61,10 +62,10 @@ public class Fragment_Settings extends Fragment implements View.OnClickListener 
 		});
 		// BienChung.MyPREFERENCES is the same preferences file the activities open, so key names and
 		// defaults here must match the readers of those keys.
-		notificationManager = (NotificationManager) getActivity().getSystemService(getActivity().NOTIFICATION_SERVICE);
+		notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 		// One editor is kept and reused for every toggle; each change is written with commit()
 		// before the image is swapped.
-		sharedPreferences = getActivity().getSharedPreferences(BienChung.MyPREFERENCES, getActivity().MODE_PRIVATE);
+		sharedPreferences = getActivity().getSharedPreferences(BienChung.MyPREFERENCES, Context.MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 		cb_canhbaokhipinday = (ImageView) view.findViewById(R.id.cb_canhbaokhipinday);
 		ln_canhbaokhipinday = (LinearLayout) view.findViewById(R.id.ln_canhbaokhipinday);
@@ -151,9 +152,9 @@ public class Fragment_Settings extends Fragment implements View.OnClickListener 
 					editor.commit();
 					cb_canhbaokhipinday.setImageResource(R.drawable.uncheck);
 					try {
-						// cancel() only removes a notification posted under this same id (125).
+						// cancel() only removes a notification posted under this same id.
 						// Any exception is printed and the toggle still stands.
-						notificationManager.cancel(125);
+						notificationManager.cancel(BienChung.NOTIFICATION_BAOPINDAY);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -188,8 +189,8 @@ public class Fragment_Settings extends Fragment implements View.OnClickListener 
 					editor.commit();
 					cb_chophephienthithoigiansac.setImageResource(R.drawable.uncheck);
 					try {
-						// Turning this off also removes any notification posted under id 122.
-						notificationManager.cancel(122);
+						// Turning this off also removes any notification posted under this id.
+						notificationManager.cancel(BienChung.NOTIFICATION_SACNHANH_FASTCHARGER);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -216,8 +217,8 @@ public class Fragment_Settings extends Fragment implements View.OnClickListener 
 					editor.commit();
 					cb_hienthithoigianpin.setImageResource(R.drawable.uncheck);
 					try {
-						// Turning this off also removes any notification posted under id 121.
-						notificationManager.cancel(121);
+						// Turning this off also removes any notification posted under this id.
+						notificationManager.cancel(BienChung.NOTIFICATION_THONGTINPIN);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
