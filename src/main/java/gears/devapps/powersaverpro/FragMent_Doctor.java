@@ -49,7 +49,6 @@ public class FragMent_Doctor extends Fragment implements View.OnClickListener {
     WaveLoadingView mWaveLoadingView;
     TextView tv_start, template_battery, tv_status,tv_ram;
     private static final String TAG = "FragMent_Doctor";
-    AudioManager mode = null;
     private WifiManager wifiManager = null;
     private int num = 0;
     Intent intent;
@@ -258,8 +257,7 @@ public class FragMent_Doctor extends Fragment implements View.OnClickListener {
         wifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
         // Keeps only the major part of the release string, so "4.4.2" becomes 4 and "8.1.0"
         // becomes 8. clickData compares against this value.
-        int system = Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]);
-        system_version = system;
+        system_version = Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]);
         // The views must all be looked up before these calls, because each one sets an icon on
         // them.
         AudioManager_();
@@ -274,9 +272,6 @@ public class FragMent_Doctor extends Fragment implements View.OnClickListener {
         createTimeoutScreen();
         createCamera();
 
-        // Same view id as the field set above, so this starts the ripple on the view whose clicks
-        // this fragment already handles.
-        RippleBackground rippleBackground = (RippleBackground) view.findViewById(R.id.content);
         rippleBackground.startRippleAnimation();
 
         battery = new BatteryBroadcastReceiver();
@@ -319,7 +314,6 @@ public class FragMent_Doctor extends Fragment implements View.OnClickListener {
         // params are static, so this state is shared by every instance of the fragment.
         if (!isFlashOn && (camera == null || params == null)) {
             camera = Camera.open();
-            params = camera.getParameters();
             params = camera.getParameters();
             params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             camera.setParameters(params);
@@ -852,7 +846,6 @@ public class FragMent_Doctor extends Fragment implements View.OnClickListener {
 
     public void AudioManager_() {
         audiomanager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-        mode = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         int Mode = audiomanager.getRingerMode();
         // Any other value leaves the icon unchanged.
         if (Mode == AudioManager.RINGER_MODE_NORMAL) {

@@ -65,7 +65,7 @@ public class TangTocSacThanhCong extends AppCompatActivity implements View.OnCli
         // If an extra is missing, the numbers fall back to 0, and a null "kieudulieu" is printed
         // as the text "null" by the concatenation below.
         String kieudulieu = getIntent().getStringExtra("kieudulieu");
-        Float dungluong = getIntent().getFloatExtra("dungluong", 0);
+        float dungluong = getIntent().getFloatExtra("dungluong", 0);
         int killed = getIntent().getIntExtra("killed", 0);
 
         tv_killed = (TextView) findViewById(R.id.tv_killed);

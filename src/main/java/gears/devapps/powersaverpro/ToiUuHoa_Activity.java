@@ -228,8 +228,7 @@ public class ToiUuHoa_Activity extends AppCompatActivity implements
                 // The sound player lives in MainActivity.player and is created only if none
                 // exists, so repeat taps do not stack loops.
                 if (MainActivity.player == null) {
-                    int soundId = R.raw.quatquay;
-                    MainActivity.player = MediaPlayer.create(ToiUuHoa_Activity.this.getApplicationContext(), soundId);
+                    MainActivity.player = MediaPlayer.create(ToiUuHoa_Activity.this.getApplicationContext(), R.raw.quatquay);
                     MainActivity.player.setVolume(0.31f, 0.31f);
                     MainActivity.player.setLooping(true);
                     MainActivity.player.start();
