@@ -260,7 +260,7 @@ public class FragMent_Doctor extends Fragment implements View.OnClickListener {
         system_version = Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]);
         // The views must all be looked up before these calls, because each one sets an icon on
         // them.
-        AudioManager_();
+        createAudio();
 
         createWifi();
         createGPS();
@@ -844,15 +844,15 @@ public class FragMent_Doctor extends Fragment implements View.OnClickListener {
 
     AudioManager audiomanager;
 
-    public void AudioManager_() {
+    public void createAudio() {
         audiomanager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-        int Mode = audiomanager.getRingerMode();
+        int ringerMode = audiomanager.getRingerMode();
         // Any other value leaves the icon unchanged.
-        if (Mode == AudioManager.RINGER_MODE_NORMAL) {
+        if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
             img_ringtone.setImageResource(R.drawable.nomarl);
-        } else if (Mode == AudioManager.RINGER_MODE_VIBRATE) {
+        } else if (ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
             img_ringtone.setImageResource(R.drawable.vibrate);
-        } else if (Mode == AudioManager.RINGER_MODE_SILENT) {
+        } else if (ringerMode == AudioManager.RINGER_MODE_SILENT) {
             img_ringtone.setImageResource(R.drawable.silent);
         }
 

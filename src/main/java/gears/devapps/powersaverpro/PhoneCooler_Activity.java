@@ -163,7 +163,7 @@ public class PhoneCooler_Activity extends AppCompatActivity implements OnDismiss
 
 	@Override
 	public void onScanCompleted(Context context, ArrayList<Item> apps) {
-		Intent mainActivity = null;
+		Intent intent = null;
 		// An empty result skips cleaning and opens Finish_Cooler with no extras, so that screen
 		// has to cope with missing "killed" and size values.
 		if (apps.size() > 0) {
@@ -177,15 +177,15 @@ public class PhoneCooler_Activity extends AppCompatActivity implements OnDismiss
 			// 0.
 			medMemory = (mCleanerService != null) ? mCleanerService.getCacheSize() : 0;
 			mContain = StorageUtil.convertContain(medMemory);
-			mainActivity = new Intent(getApplicationContext(), Finish_Cooler.class);
-			mainActivity.putExtra("killed", apps.size());
-			mainActivity.putExtra("dungluong", mContain.value);
-			mainActivity.putExtra("kieudulieu", mContain.suffix);
-			startActivity(mainActivity);
+			intent = new Intent(getApplicationContext(), Finish_Cooler.class);
+			intent.putExtra("killed", apps.size());
+			intent.putExtra("dungluong", mContain.value);
+			intent.putExtra("kieudulieu", mContain.suffix);
+			startActivity(intent);
 			this.finish();
 		} else {
-			mainActivity = new Intent(this, Finish_Cooler.class);
-			startActivity(mainActivity);
+			intent = new Intent(this, Finish_Cooler.class);
+			startActivity(intent);
 			this.finish();
 		}
 		// Set after finishing, so a later reconnect to this instance will not rescan.

@@ -145,7 +145,7 @@ public class SacPinDuocCam_Activity extends AppCompatActivity implements OnDismi
 
 	@Override
 	public void onScanCompleted(Context context, ArrayList<Item> apps) {
-		Intent mainActivity = null;
+		Intent intent = null;
 		// An empty result opens TangTocSacThanhCong without the count and size extras.
 		if (apps.size() > 0) {
 			// Cleaning only starts when the service is idle and reports a cache larger than zero.
@@ -157,15 +157,15 @@ public class SacPinDuocCam_Activity extends AppCompatActivity implements OnDismi
 			// Read right after the clean request. A missing service gives 0.
 			medMemory = (mCleanerService != null) ? mCleanerService.getCacheSize() : 0;
 			mContain = StorageUtil.convertContain(medMemory);
-			mainActivity = new Intent(getApplicationContext(), TangTocSacThanhCong.class);
-			mainActivity.putExtra("killed", apps.size());
-			mainActivity.putExtra("dungluong", mContain.value);
-			mainActivity.putExtra("kieudulieu", mContain.suffix);
-			startActivity(mainActivity);
+			intent = new Intent(getApplicationContext(), TangTocSacThanhCong.class);
+			intent.putExtra("killed", apps.size());
+			intent.putExtra("dungluong", mContain.value);
+			intent.putExtra("kieudulieu", mContain.suffix);
+			startActivity(intent);
 			this.finish();
 		} else {
-			mainActivity = new Intent(this, TangTocSacThanhCong.class);
-			startActivity(mainActivity);
+			intent = new Intent(this, TangTocSacThanhCong.class);
+			startActivity(intent);
 			this.finish();
 		}
 		if (!mAlreadyScanned) {
